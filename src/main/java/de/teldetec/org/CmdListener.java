@@ -139,7 +139,7 @@ public class CmdListener  implements Listener  {
 								p.sendMessage(plugin.getConfig().getString("Config.errors.getpl"));
 							} catch (InvalidConfigurationException | IOException e1) {
 								e1.printStackTrace();
-								p.sendMessage("Config.errors.readyml");
+								p.sendMessage(plugin.getConfig().getString("Config.errors.readyml"));
 							}
 						}
 						
@@ -150,15 +150,16 @@ public class CmdListener  implements Listener  {
 					plugin.saveConfig();
 					
 				} catch (Exception e) {
+					e.printStackTrace();
 					// Any failure above, including a missing key, ends here after one more reload
 					// attempt.
 					try {
 						plugin.getConfig().load(file);
 					} catch (InvalidConfigurationException | IOException e1) {
 						e1.printStackTrace();
-						p.sendMessage("Config.errors.readyml");
+						p.sendMessage(plugin.getConfig().getString("Config.errors.readyml"));
 					}
-					p.sendMessage("Config.errors.intplerror");
+					p.sendMessage(plugin.getConfig().getString("Config.errors.intplerror"));
 				}
 				
 			}

@@ -98,11 +98,12 @@ public class PluginTest {
 
 	@Test
 	public void brokenConfigGivesTheErrorTextsAndNeverTheRealList() throws Exception {
-		String printed = run("Config:\n  errors:\n    getpl: Too many\n", "steve /pl");
-		assertEquals(List.of("steve: Config.errors.intplerror"), said(printed, "steve"));
+		String printed = run("Config:\n  errors:\n    intplerror: No list\n", "steve /pl");
+		assertEquals(List.of("steve: No list"), said(printed, "steve"));
 
 		printed = run("Config: [not closed\n", "steve /pl");
-		assertEquals(List.of("steve: Config.errors.readyml", "steve: Config.errors.intplerror"), said(printed, "steve"));
+		assertEquals(List.of("steve: Could not read the plugin config.", "steve: Could not show the plugin list."),
+				said(printed, "steve"));
 
 		printed = run(plugConfig(","), "steve /pl");
 		assertEquals(List.of(), said(printed, "steve"));
